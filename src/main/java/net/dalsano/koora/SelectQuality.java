@@ -92,7 +92,7 @@ public class SelectQuality extends Dialog implements android.view.View.OnClickLi
 			c.startActivity(intentdq);
             break;
 		case R.id.hq:
-				Intent intenthq = new Intent(v.getContext(),Stream2.class);
+				Intent intenthq = new Intent(v.getContext(),Stream.class);
 				intenthq.putExtra("url", url2hq);
 				c.startActivity(intenthq);
 	            break;

@@ -129,7 +129,7 @@ public class SelectQuality2 extends Dialog implements View.OnClickListener  {
                break;
 
             case R.id.hq:
-                Intent intenthq=new Intent(v.getContext(),Stream2.class);
+                Intent intenthq=new Intent(v.getContext(),Stream.class);
                 intenthq.putExtra("url", url3hq);
                 c.startActivity(intenthq);
                 break;

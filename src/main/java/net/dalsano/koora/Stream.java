@@ -50,7 +50,7 @@ public class Stream extends AppCompatActivity {
         relativetext =  findViewById(R.id.relativetext);
 
         webView = new WebView(this);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebClient(url));
         // Both overrides are empty, so fullscreen video requests are ignored and the player stays
         // inside the page.

@@ -26,6 +26,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import net.dalsano.koora.ExitDialog;
+import net.dalsano.koora.PleaseCOSDA;
+import net.dalsano.koora.SelectQuality3;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -327,11 +331,11 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        // Reads entries 0 to 3 of this channel's list, so the
-                                        // channel's file must hold at least four lines. The first
+                                        // Reads entries 0 to 2 of this channel's list, so the
+                                        // channel's file must hold at least three lines. The first
                                         // argument is the channel number as a string, "1" to "12"
                                         // across the handlers.
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "1",list_ch1.get(0).toString(),list_ch1.get(1).toString(),list_ch1.get(2).toString(),list_ch1.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "1",list_ch1.get(0).toString(),list_ch1.get(1).toString(),list_ch1.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
 
@@ -347,7 +351,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "2",list_ch2.get(0).toString(),list_ch2.get(1).toString(),list_ch2.get(2).toString(),list_ch2.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "2",list_ch2.get(0).toString(),list_ch2.get(1).toString(),list_ch2.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -361,7 +365,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "3",list_ch3.get(0).toString(),list_ch3.get(1).toString(),list_ch3.get(2).toString(),list_ch3.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "3",list_ch3.get(0).toString(),list_ch3.get(1).toString(),list_ch3.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -375,7 +379,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "4",list_ch4.get(0).toString(),list_ch4.get(1).toString(),list_ch4.get(2).toString(),list_ch4.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "4",list_ch4.get(0).toString(),list_ch4.get(1).toString(),list_ch4.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -390,7 +394,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "5",list_ch5.get(0).toString(),list_ch5.get(1).toString(),list_ch5.get(2).toString(),list_ch5.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "5",list_ch5.get(0).toString(),list_ch5.get(1).toString(),list_ch5.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -404,7 +408,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "6",list_ch6.get(0).toString(),list_ch6.get(1).toString(),list_ch6.get(2).toString(),list_ch6.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "6",list_ch6.get(0).toString(),list_ch6.get(1).toString(),list_ch6.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -418,7 +422,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "7",list_ch7.get(0).toString(),list_ch7.get(1).toString(),list_ch7.get(2).toString(),list_ch7.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "7",list_ch7.get(0).toString(),list_ch7.get(1).toString(),list_ch7.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -434,7 +438,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "8",list_ch8.get(0).toString(),list_ch8.get(1).toString(),list_ch8.get(2).toString(),list_ch8.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "8",list_ch8.get(0).toString(),list_ch8.get(1).toString(),list_ch8.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -450,7 +454,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "9",list_ch9.get(0).toString(),list_ch9.get(1).toString(),list_ch9.get(2).toString(),list_ch9.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "9",list_ch9.get(0).toString(),list_ch9.get(1).toString(),list_ch9.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -466,7 +470,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "10",list_ch10.get(0).toString(),list_ch10.get(1).toString(),list_ch10.get(2).toString(),list_ch10.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "10",list_ch10.get(0).toString(),list_ch10.get(1).toString(),list_ch10.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -482,7 +486,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "11",list_ch11.get(0).toString(),list_ch11.get(1).toString(),list_ch11.get(2).toString(),list_ch11.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "11",list_ch11.get(0).toString(),list_ch11.get(1).toString(),list_ch11.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -498,7 +502,7 @@ public class Index extends AppCompatActivity {
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }else{
-                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "12",list_ch12.get(0).toString(),list_ch12.get(1).toString(),list_ch12.get(2).toString(),list_ch12.get(3).toString());
+                                        SelectQuality3 cdd = new SelectQuality3(Index.this, "12",list_ch12.get(0).toString(),list_ch12.get(1).toString(),list_ch12.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
                                 }
@@ -545,8 +549,9 @@ public class Index extends AppCompatActivity {
         @Override
         public void onBackPressed() {
 
-                Intent intent = new Intent(this, ExitDialog.class);
-                startActivity(intent);
+                ExitDialog cdd = new ExitDialog(Index.this, "");
+                cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                cdd.show();
         }
 
         /**
