@@ -25,7 +25,9 @@ import net.dalsano.koora.SelectQuality3;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,9 @@ public class MegaHomeTest {
             R.drawable.ch4, R.drawable.ch5, R.drawable.ch6, R.drawable.ch7, R.drawable.ch8,
             R.drawable.ch9, R.drawable.ch10, R.drawable.ch11, R.drawable.ch12};
     private static final String PAGES = "https://tvapp.example/tvAndro/tv/";
+
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
 
     private Backend backend;
 
@@ -104,7 +109,7 @@ public class MegaHomeTest {
     @Test
     public void aLogoThatTheServerDoesNotHaveShowsTheDefaultLogo() throws Exception {
         backend.stop();
-        Path files = Files.createTempDirectory("backend");
+        Path files = temp.getRoot().toPath();
         try (Stream<Path> paths = Files.walk(Backend.FILES)) {
             for (Path from : (Iterable<Path>) paths::iterator) {
                 Path to = files.resolve(Backend.FILES.relativize(from).toString());
