@@ -1,11 +1,13 @@
 package net.dalsano.koora;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
@@ -33,18 +35,18 @@ public class Index extends AppCompatActivity{
     TextView titre, conseils, rate_us, fb_page, wnow1, wnow2, wnow3, wnow4, wnow5, wnow6, wnow7, wnow8, wnow9, chn1, chn2, chn3, chn4, chn5, chn6, chn7, chn8, chn9;
     TextView wnow10, wnow11, wnow12, chn10, chn11, chn12;
     LinearLayout ch1, ch2, ch3, ch4, ch5, ch6, ch7, ch8, ch9, ch10, ch11, ch12;
-    private ArrayList<String> list_ch1;
-    private ArrayList<String> list_ch2;
-    private ArrayList<String> list_ch3;
-    private ArrayList<String> list_ch4;
-    private ArrayList<String> list_ch5;
-    private ArrayList<String> list_ch6;
-    private ArrayList<String> list_ch7;
-    private ArrayList<String> list_ch8;
-    private ArrayList<String> list_ch9;
-    private ArrayList<String> list_ch10;
-    private ArrayList<String> list_ch11;
-    private ArrayList<String> list_ch12;
+    private volatile ArrayList<String> list_ch1;
+    private volatile ArrayList<String> list_ch2;
+    private volatile ArrayList<String> list_ch3;
+    private volatile ArrayList<String> list_ch4;
+    private volatile ArrayList<String> list_ch5;
+    private volatile ArrayList<String> list_ch6;
+    private volatile ArrayList<String> list_ch7;
+    private volatile ArrayList<String> list_ch8;
+    private volatile ArrayList<String> list_ch9;
+    private volatile ArrayList<String> list_ch10;
+    private volatile ArrayList<String> list_ch11;
+    private volatile ArrayList<String> list_ch12;
     LinearLayout linearad;
     int compteurAds = 4;
     int compteurAdsBanner = 0;
@@ -77,18 +79,25 @@ public class Index extends AppCompatActivity{
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        list_ch1 = getList("http://media.example/app/links/ch1.json");
-        list_ch2 = getList("http://media.example/app/links/ch2.json");
-        list_ch3 = getList("http://media.example/app/links/ch3.json");
-        list_ch4 = getList("http://media.example/app/links/ch4.json");
-        list_ch5 = getList("http://media.example/app/links/ch5.json");
-        list_ch6 = getList("http://media.example/app/links/ch6.json");
-        list_ch7 = getList("http://media.example/app/links/ch7.json");
-        list_ch8 = getList("http://media.example/app/links/ch8.json");
-        list_ch9 = getList("http://media.example/app/links/ch9.json");
-        list_ch10 = getList("http://media.example/app/links/ch10.json");
-        list_ch11 = getList("http://media.example/app/links/ch11.json");
-        list_ch12 = getList("http://media.example/app/links/ch12.json");
+        // Fetched off the main thread: until a channel's list is in, tapping the channel opens nothing.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                list_ch1 = getList("http://media.example/app/links/ch1.json");
+                list_ch2 = getList("http://media.example/app/links/ch2.json");
+                list_ch3 = getList("http://media.example/app/links/ch3.json");
+                list_ch4 = getList("http://media.example/app/links/ch4.json");
+                list_ch5 = getList("http://media.example/app/links/ch5.json");
+                list_ch6 = getList("http://media.example/app/links/ch6.json");
+                list_ch7 = getList("http://media.example/app/links/ch7.json");
+                list_ch8 = getList("http://media.example/app/links/ch8.json");
+                list_ch9 = getList("http://media.example/app/links/ch9.json");
+                list_ch10 = getList("http://media.example/app/links/ch10.json");
+                list_ch11 = getList("http://media.example/app/links/ch11.json");
+                list_ch12 = getList("http://media.example/app/links/ch12.json");
+                return null;
+            }
+        }.execute();
 
 
         linearad = (LinearLayout)findViewById(R.id.linearad);
@@ -185,7 +194,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch1.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this,"1"
                             ,list_ch1.get(0).toString()
                             ,list_ch1.get(1).toString()
@@ -205,7 +214,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch2.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "2"
                             , list_ch2.get(0).toString()
                             , list_ch2.get(1).toString()
@@ -226,7 +235,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch3.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "3"
                             , list_ch3.get(0).toString()
                             , list_ch3.get(1).toString()
@@ -246,7 +255,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch4.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "4"
                             , list_ch4.get(0).toString()
                             , list_ch4.get(1).toString()
@@ -266,7 +275,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch5.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "5"
                             , list_ch5.get(0).toString()
                             , list_ch5.get(1).toString()
@@ -286,7 +295,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch6.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "6"
                             , list_ch6.get(0).toString()
                             , list_ch6.get(1).toString()
@@ -306,7 +315,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch7.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "7"
                             , list_ch7.get(0).toString()
                             , list_ch7.get(1).toString()
@@ -326,7 +335,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch8.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "8"
                             , list_ch8.get(0).toString()
                             , list_ch8.get(1).toString()
@@ -346,7 +355,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch9.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "9"
                             , list_ch9.get(0).toString()
                             , list_ch9.get(1).toString()
@@ -366,7 +375,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch10.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "10"
                             , list_ch10.get(0).toString()
                             , list_ch10.get(1).toString()
@@ -386,7 +395,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch11.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "11"
                             , list_ch11.get(0).toString()
                             , list_ch11.get(1).toString()
@@ -406,7 +415,7 @@ public class Index extends AppCompatActivity{
                     cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     cdd.show();
                 }
-                else {
+                else if (list_ch12.size() > 2) {
                     SelectQuality3 cdd = new SelectQuality3(Index.this, "12"
                             , list_ch12.get(0).toString()
                             , list_ch12.get(1).toString()
@@ -437,7 +446,11 @@ public class Index extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                startActivity(rateIntent);
+                try {
+                    startActivity(rateIntent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store on this device
+                }
             }
         });
 
@@ -582,21 +595,23 @@ public class Index extends AppCompatActivity{
 
             URL MonUrl = new URL(path);
 
-            BufferedReader in = new BufferedReader(
+            try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(
-                            MonUrl.openStream()));
+                            MonUrl.openStream()))) {
 
-            String inputLine;
-            while ((inputLine = in.readLine()) != null)
-                monList.add(inputLine);
-            in.close();
+                String inputLine;
+                while ((inputLine = in.readLine()) != null)
+                    monList.add(inputLine);
+            }
+            return monList;
         } catch (MalformedURLException e) {
             System.out.println("Malformed URL: " + e.getMessage());
         } catch (IOException e) {
             System.out.println("I/O Error: " + e.getMessage());
         }
 
-        return monList;
+        // a failed read gives no entries rather than the part read before the failure
+        return list;
     }
 
 

@@ -101,8 +101,10 @@ public class Kora360 extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// A null token removes every pending ad refresh, so none runs after the activity is
-		// destroyed.
+		// destroyed; the page and the banner are released with it.
 		handler.removeCallbacksAndMessages(null);
+		webView.destroy();
+		((AdView) findViewById(R.id.adView)).destroy();
 	}
 	
 	@Override

@@ -136,6 +136,21 @@ public class MediumQuality extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the pending ad refreshes and releases the page and the banner.
+		handler.removeCallbacksAndMessages(null);
+		webView.destroy();
+		((AdView) findViewById(R.id.adView)).destroy();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Leaves full-screen video when the activity stops, so the custom view is detached and the

@@ -127,6 +127,21 @@ public class Multiquality extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the pending ad refreshes and releases the page and the banner.
+		handler.removeCallbacksAndMessages(null);
+		webView.destroy();
+		((AdView) findViewById(R.id.adView)).destroy();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Leaves full-screen video on stop so the WebView is told before the activity goes to the

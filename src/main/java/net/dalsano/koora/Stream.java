@@ -80,6 +80,13 @@ public class Stream extends AppCompatActivity {
         AdViewBannerReglage();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+        ((AdView) findViewById(R.id.adView)).destroy();
+    }
+
 
 
     class WebClient extends WebViewClient {

@@ -211,6 +211,15 @@ public class StreamShowSport extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the pending ad refreshes and releases the page and the banner.
+        handler.removeCallbacksAndMessages(null);
+        webView.destroy();
+        ((AdView) findViewById(R.id.adView)).destroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 

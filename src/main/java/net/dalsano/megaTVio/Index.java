@@ -1,5 +1,6 @@
 package net.dalsano.megaTVio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -97,18 +98,18 @@ public class Index extends AppCompatActivity {
         TextView  chn11;
         TextView  chn12;
 
-        private ArrayList<String> list_ch1;
-        private ArrayList<String> list_ch2;
-        private ArrayList<String> list_ch3;
-        private ArrayList<String> list_ch4;
-        private ArrayList<String> list_ch5;
-        private ArrayList<String> list_ch6;
-        private ArrayList<String> list_ch7;
-        private ArrayList<String> list_ch8;
-        private ArrayList<String> list_ch9;
-        private ArrayList<String> list_ch10;
-        private ArrayList<String> list_ch11;
-        private ArrayList<String> list_ch12;
+        private volatile ArrayList<String> list_ch1;
+        private volatile ArrayList<String> list_ch2;
+        private volatile ArrayList<String> list_ch3;
+        private volatile ArrayList<String> list_ch4;
+        private volatile ArrayList<String> list_ch5;
+        private volatile ArrayList<String> list_ch6;
+        private volatile ArrayList<String> list_ch7;
+        private volatile ArrayList<String> list_ch8;
+        private volatile ArrayList<String> list_ch9;
+        private volatile ArrayList<String> list_ch10;
+        private volatile ArrayList<String> list_ch11;
+        private volatile ArrayList<String> list_ch12;
 
         LinearLayout showgoals;
         LinearLayout ostora;
@@ -161,6 +162,8 @@ public class Index extends AppCompatActivity {
                 new DownloadImage().execute("https://tvapp.example/tvAndro/img/ch11.png");
                 logoNm = (ImageView) findViewById(R.id.logo12);
                 new DownloadImage().execute("https://tvapp.example/tvAndro/img/ch12.png");
+                // Each task holds its own view now; the static field lets go of this screen.
+                logoNm = null;
 
 
                 list_ch1 = new ArrayList<String>();
@@ -176,26 +179,29 @@ public class Index extends AppCompatActivity {
                 list_ch11 = new ArrayList<String>();
                 list_ch12 = new ArrayList<String>();
 
-                // channel lists are fetched synchronously on the main thread
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                // Must run before the getList calls below. Under the default policy, Android
-                // throws NetworkOnMainThreadException when the main thread opens a network stream.
                 StrictMode.setThreadPolicy(policy);
 
-                // Each call blocks onCreate until its whole file is read or the read fails, so the
-                // twelve fetches add up before the screen appears.
-                list_ch1    =getList("https://tvapp.example/tvAndro/ch1.json");
-                list_ch2    =getList("https://tvapp.example/tvAndro/ch2.json");
-                list_ch3    = getList("https://tvapp.example/tvAndro/ch3.json");
-                list_ch4    =getList("https://tvapp.example/tvAndro/ch4.json");
-                list_ch5    =getList("https://tvapp.example/tvAndro/ch5.json");
-                list_ch6    =getList("https://tvapp.example/tvAndro/ch6.json");
-                list_ch7    =getList("https://tvapp.example/tvAndro/ch7.json");
-                list_ch8    =getList("https://tvapp.example/tvAndro/ch8.json");
-                list_ch9    =getList("https://tvapp.example/tvAndro/ch9.json");
-                list_ch10   =getList("https://tvapp.example/tvAndro/ch10.json");
-                list_ch11   =getList("https://tvapp.example/tvAndro/ch11.json");
-                list_ch12   =getList("https://tvapp.example/tvAndro/ch12.json");
+                // The channel lists are fetched off the main thread, after the logos (the same
+                // serial executor): until a channel's list is in, tapping the channel opens nothing.
+                new AsyncTask<Void, Void, Void>() {
+                        @Override
+                        protected Void doInBackground(Void... params) {
+                                list_ch1    =getList("https://tvapp.example/tvAndro/ch1.json");
+                                list_ch2    =getList("https://tvapp.example/tvAndro/ch2.json");
+                                list_ch3    = getList("https://tvapp.example/tvAndro/ch3.json");
+                                list_ch4    =getList("https://tvapp.example/tvAndro/ch4.json");
+                                list_ch5    =getList("https://tvapp.example/tvAndro/ch5.json");
+                                list_ch6    =getList("https://tvapp.example/tvAndro/ch6.json");
+                                list_ch7    =getList("https://tvapp.example/tvAndro/ch7.json");
+                                list_ch8    =getList("https://tvapp.example/tvAndro/ch8.json");
+                                list_ch9    =getList("https://tvapp.example/tvAndro/ch9.json");
+                                list_ch10   =getList("https://tvapp.example/tvAndro/ch10.json");
+                                list_ch11   =getList("https://tvapp.example/tvAndro/ch11.json");
+                                list_ch12   =getList("https://tvapp.example/tvAndro/ch12.json");
+                                return null;
+                        }
+                }.execute();
 
 
                 // Must be found before AdViewBannerReglage runs at the end of onCreate, which
@@ -324,15 +330,16 @@ public class Index extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                                 // PleaseCOSDA replaces the quality picker only when the banner has
-                                // loaded and NCP is 0; in every other state the picker opens. All
-                                // twelve handlers use the same rule.
+                                // loaded and NCP is 0; otherwise the picker opens once the
+                                // channel's list holds three entries. All twelve handlers use the
+                                // same rule.
                                 if(loaded && NCP ==0){// show message
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
-                                        // Reads entries 0 to 2 of this channel's list, so the
-                                        // channel's file must hold at least three lines. The first
+                                }else if (list_ch1.size() > 2) {
+                                        // Reads entries 0 to 2 of this channel's list, which the
+                                        // check above finds there. The first
                                         // argument is the channel number as a string, "1" to "12"
                                         // across the handlers.
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "1",list_ch1.get(0).toString(),list_ch1.get(1).toString(),list_ch1.get(2).toString());
@@ -350,7 +357,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch2.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "2",list_ch2.get(0).toString(),list_ch2.get(1).toString(),list_ch2.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -364,7 +371,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch3.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "3",list_ch3.get(0).toString(),list_ch3.get(1).toString(),list_ch3.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -378,7 +385,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch4.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "4",list_ch4.get(0).toString(),list_ch4.get(1).toString(),list_ch4.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -393,7 +400,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch5.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "5",list_ch5.get(0).toString(),list_ch5.get(1).toString(),list_ch5.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -407,7 +414,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch6.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "6",list_ch6.get(0).toString(),list_ch6.get(1).toString(),list_ch6.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -421,7 +428,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch7.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "7",list_ch7.get(0).toString(),list_ch7.get(1).toString(),list_ch7.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -437,7 +444,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch8.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "8",list_ch8.get(0).toString(),list_ch8.get(1).toString(),list_ch8.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -453,7 +460,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch9.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "9",list_ch9.get(0).toString(),list_ch9.get(1).toString(),list_ch9.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -469,7 +476,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch10.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "10",list_ch10.get(0).toString(),list_ch10.get(1).toString(),list_ch10.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -485,7 +492,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch11.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "11",list_ch11.get(0).toString(),list_ch11.get(1).toString(),list_ch11.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -501,7 +508,7 @@ public class Index extends AppCompatActivity {
                                         PleaseCOSDA cdd = new PleaseCOSDA(Index.this);
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
-                                }else{
+                                }else if (list_ch12.size() > 2) {
                                         SelectQuality3 cdd = new SelectQuality3(Index.this, "12",list_ch12.get(0).toString(),list_ch12.get(1).toString(),list_ch12.get(2).toString());
                                         cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         cdd.show();
@@ -527,10 +534,15 @@ public class Index extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                                 // Opens the store page for this app's own package name. The market
-                                // scheme needs an installed app that handles it.
+                                // scheme needs an installed app that handles it; without one the
+                                // tap does nothing.
                                 Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                                startActivity(rateIntent);
+                                try {
+                                        startActivity(rateIntent);
+                                } catch (ActivityNotFoundException e) {
+                                        // no app store on this device
+                                }
 
                         }
                 });
@@ -684,7 +696,7 @@ public class Index extends AppCompatActivity {
 
         /**
          * Returns one entry per line of the response, in order. If opening or reading fails, the
-         * error is printed and whatever lines were read before it are returned, which can be none.
+         * error is printed and no entries are returned, not the lines read before the failure.
          */
         private ArrayList<String> getList(String url) {
 
@@ -694,20 +706,20 @@ public class Index extends AppCompatActivity {
 
                 try {
                         URL MonUrl = new URL(url);
-                        BufferedReader in = new BufferedReader(
-                                new InputStreamReader(MonUrl.openStream()));
-                        String line;
-                        while ((line = in.readLine()) != null) {
-                                monList.add(line);
+                        try (BufferedReader in = new BufferedReader(
+                                new InputStreamReader(MonUrl.openStream()))) {
+                                String line;
+                                while ((line = in.readLine()) != null) {
+                                        monList.add(line);
+                                }
                         }
-                        in.close();
                         return monList;
                 } catch (MalformedURLException e) {
                         System.out.println("Malformed URL: " + e.getMessage());
                 } catch (IOException e) {
                         System.out.println("I/O Error: " + e.getMessage());
                 }
-                return monList;
+                return monListEmpty;
         }
 
 

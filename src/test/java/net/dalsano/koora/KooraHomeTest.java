@@ -2,12 +2,15 @@ package net.dalsano.koora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -40,6 +50,15 @@ public class KooraHomeTest {
     public void open() throws Exception {
         backend = Backend.start();
         home = Robolectric.setupActivity(Index.class);
+        loaded();
+    }
+
+    /** Lets the home's list download (AsyncTask's serial executor) finish. */
+    private static void loaded() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -78,6 +97,35 @@ public class KooraHomeTest {
             SelectQuality3 dialog = tap(channel);
             assertEquals(source(channel, 1), dialog.url1mq1);
             dialog.dismiss();
+        }
+    }
+
+    @Test
+    public void itStartsWhileTheServerIsSilentAndAChannelWithoutItsListOpensNothing() throws Exception {
+        backend.stop();
+        ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    silent.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }, 20000);
+        try {
+            Index waiting = Robolectric.setupActivity(Index.class);
+            assertFalse("onCreate waited for the server", silent.isClosed());
+            waiting.findViewById(R.id.ch1).performClick();
+            silent.close();
+            loaded();
+            waiting.findViewById(R.id.ch2).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            timer.cancel();
+            silent.close();
+            backend = Backend.start();
         }
     }
 

@@ -143,12 +143,27 @@ public class PlayersTest {
     }
 
     @Test
-    public void kora360DropsItsPendingRefreshesWhenDestroyed() {
-        ActivityController<Kora360> controller = play(Kora360.class);
-        banner(controller.get()).getAdListener().onAdLoaded();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        assertEquals(View.VISIBLE, banner(controller.get()).getVisibility());
+    public void eachPlayerReleasesItsPageAndDropsItsPendingRefreshesWhenDestroyed() {
+        for (Class<? extends Activity> player : Arrays.asList(Kora360.class, MediumQuality.class,
+                Multiquality.class, StreamShowSport.class, Stream.class)) {
+            ActivityController<? extends Activity> controller = play(player);
+            banner(controller.get()).getAdListener().onAdLoaded();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            assertEquals(player.getName(), View.VISIBLE, banner(controller.get()).getVisibility());
+            assertTrue(player.getName(), shadowOf(web(controller.get())).wasDestroyCalled());
+        }
+    }
+
+    @Test
+    public void thePausedPageResumesWithItsPlayer() {
+        for (Class<? extends Activity> player : FULL_SCREEN) {
+            ActivityController<? extends Activity> controller = play(player);
+            controller.pause();
+            assertTrue(shadowOf(web(controller.get())).wasOnPauseCalled());
+            controller.resume();
+            assertTrue(player.getName(), shadowOf(web(controller.get())).wasOnResumeCalled());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.dalsano.megaTVio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -70,14 +75,19 @@ public class MegaHomeTest {
         backend.stop();
     }
 
-    /** Starts the home and lets its logo downloads (AsyncTask's serial executor) finish. */
+    /** Starts the home and lets its downloads finish. */
     private static Index open() throws InterruptedException {
         Index home = Robolectric.setupActivity(Index.class);
+        loaded();
+        return home;
+    }
+
+    /** Lets the home's logo and list downloads (AsyncTask's serial executor) finish. */
+    private static void loaded() throws InterruptedException {
         CountDownLatch downloaded = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);
         assertTrue(downloaded.await(60, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
     }
 
     private static Drawable logo(Index home, int channel) {
@@ -123,6 +133,35 @@ public class MegaHomeTest {
         Index home = open();
         assertEquals(R.drawable.logo_ch1, shadowOf(logo(home, 2)).getCreatedFromResId());
         assertEquals(64, ((BitmapDrawable) logo(home, 1)).getBitmap().getWidth());
+    }
+
+    @Test
+    public void itStartsWhileTheServerIsSilentAndAChannelWithoutItsListOpensNothing() throws Exception {
+        backend.stop();
+        ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    silent.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }, 20000);
+        try {
+            Index home = Robolectric.setupActivity(Index.class);
+            assertFalse("onCreate waited for the server", silent.isClosed());
+            home.findViewById(R.id.ch1).performClick();
+            silent.close();
+            loaded();
+            home.findViewById(R.id.ch2).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            timer.cancel();
+            silent.close();
+            backend = Backend.start();
+        }
     }
 
     @Test

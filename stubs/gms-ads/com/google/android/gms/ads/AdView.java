@@ -28,4 +28,9 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Releases the banner when its screen is destroyed: here it only lets go of the listener. */
+    public void destroy() {
+        adListener = null;
+    }
 }
