@@ -13,7 +13,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -51,6 +53,24 @@ public final class Backend {
     public void stop() {
         http.stop(0);
         https.stop(0);
+    }
+
+    /**
+     * In the backend's place on 127.0.0.1:port, a server that takes every connection and answers
+     * none until it is closed, by its caller or by itself after 20 s.
+     */
+    public static ServerSocket silent(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread closer = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                server.close();
+            } catch (InterruptedException | IOException ignored) {
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        return server;
     }
 
     private static SSLContext serverContext() throws Exception {

@@ -24,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -103,17 +100,7 @@ public class KooraHomeTest {
     @Test
     public void itStartsWhileTheServerIsSilentAndAChannelWithoutItsListOpensNothing() throws Exception {
         backend.stop();
-        ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
-        Timer timer = new Timer(true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    silent.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }, 20000);
+        ServerSocket silent = Backend.silent(80);
         try {
             Index waiting = Robolectric.setupActivity(Index.class);
             assertFalse("onCreate waited for the server", silent.isClosed());
@@ -123,7 +110,6 @@ public class KooraHomeTest {
             waiting.findViewById(R.id.ch2).performClick();
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
-            timer.cancel();
             silent.close();
             backend = Backend.start();
         }

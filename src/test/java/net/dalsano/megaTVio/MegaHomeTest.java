@@ -35,12 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -138,17 +135,7 @@ public class MegaHomeTest {
     @Test
     public void itStartsWhileTheServerIsSilentAndAChannelWithoutItsListOpensNothing() throws Exception {
         backend.stop();
-        ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
-        Timer timer = new Timer(true);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    silent.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }, 20000);
+        ServerSocket silent = Backend.silent(443);
         try {
             Index home = Robolectric.setupActivity(Index.class);
             assertFalse("onCreate waited for the server", silent.isClosed());
@@ -158,7 +145,6 @@ public class MegaHomeTest {
             home.findViewById(R.id.ch2).performClick();
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
-            timer.cancel();
             silent.close();
             backend = Backend.start();
         }
