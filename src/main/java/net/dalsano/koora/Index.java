@@ -588,8 +588,7 @@ public class Index extends AppCompatActivity{
     private ArrayList<String> getList(String path) {
 
         ArrayList<String> monList = new ArrayList<String>();
-        ArrayList<String> list;
-        list = new ArrayList<String>();
+        ArrayList<String> list = new ArrayList<String>();
 
         try {
 

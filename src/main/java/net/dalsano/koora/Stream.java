@@ -49,7 +49,6 @@ public class Stream extends AppCompatActivity {
         relativead =  findViewById(R.id.relativead);
         relativetext =  findViewById(R.id.relativetext);
 
-        webView = new WebView(this);
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebClient(url));
         // Both overrides are empty, so fullscreen video requests are ignored and the player stays
@@ -158,13 +157,10 @@ public class Stream extends AppCompatActivity {
             public void onAdLoaded() {
 
                 if (mAdView.getVisibility() == View.GONE && NCP == 0) {
-                    {
-                        mAdView.setVisibility(View.VISIBLE);
-                        relativead.setVisibility(View.VISIBLE);
-                        relativetext.setVisibility(View.VISIBLE);
-                        NCP++;
-                    }
-
+                    mAdView.setVisibility(View.VISIBLE);
+                    relativead.setVisibility(View.VISIBLE);
+                    relativetext.setVisibility(View.VISIBLE);
+                    NCP++;
                 }
 
 

@@ -639,9 +639,7 @@ public class Index extends AppCompatActivity {
          * Uses linearad, so it must run after linearad is looked up in onCreate.
          */
         public void AdViewBannerReglage(){
-                final AdView mAdView ;
-
-                mAdView =(AdView) findViewById(R.id.adView);
+                final AdView mAdView = (AdView) findViewById(R.id.adView);
                 // The banner and its container start hidden; onAdLoaded is the only place that
                 // makes them visible.
                 mAdView.setVisibility(View.GONE);
@@ -757,12 +755,11 @@ public class Index extends AppCompatActivity {
                 private Drawable downloadImage(String _url) {
                         //Prepare to download image
                         Drawable drawable ;
-                        URL url;
                         // Any failure while opening, reading or decoding falls through to the
                         // catch block, which uses the bundled logo_ch1 drawable for whichever
                         // channel failed.
                         try {
-                                url = new URL(_url);
+                                URL url = new URL(_url);
                                 InputStream in = url.openStream();
                                 BufferedInputStream buf = new BufferedInputStream(in);
                                 Bitmap bMap = BitmapFactory.decodeStream(buf);
@@ -774,8 +771,7 @@ public class Index extends AppCompatActivity {
                                         Log.i("kkkk", "2r2222222222");
                                         buf.close();
                                 }
-                                drawable = (Drawable) new BitmapDrawable(bMap);
-                                return drawable ;
+                                return new BitmapDrawable(bMap);
                         } catch (Exception e) {
                                 Log.i("kkkk", "eroooooor");
                                 //Use default image
