@@ -728,7 +728,7 @@ public class Index extends AppCompatActivity {
          * DownloadImage reads this when it is constructed, so it returns the view assigned most
          * recently in onCreate.
          */
-        public static ImageView getVariable(){
+        public static ImageView getLogoNm(){
                 return logoNm;
         }
 
@@ -741,16 +741,16 @@ public class Index extends AppCompatActivity {
                  * Read when the task object is constructed, so each task keeps whichever ImageView
                  * logoNm pointed to at that moment, even though logoNm is reassigned right after.
                  */
-                ImageView i = getVariable();
+                ImageView imageLogo = getLogoNm();
 
                 @Override
-                protected Drawable doInBackground(String... arg0) {
+                protected Drawable doInBackground(String... urls) {
                         // Runs off the main thread; only the first URL passed to execute is used.
-                        return downloadImage(arg0[0]);
+                        return downloadImage(urls[0]);
                 }
                 @Override
                 protected void onPostExecute(Drawable image) {
-                        setImage(image, i) ;
+                        setImage(image, imageLogo) ;
                 }
                 private Drawable downloadImage(String _url) {
                         //Prepare to download image
